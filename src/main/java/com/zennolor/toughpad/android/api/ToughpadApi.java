@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
@@ -17,8 +18,8 @@ import com.zennolor.toughpad.android.contract.IToughpadApi;
 public class ToughpadApi {
 
 	/**
-	 * Must match the action the Toughpad API Service handles, since the bind Intent carries only
-	 * this action.
+	 * Must match the action the Toughpad API Service handles. initialize() resolves it to the
+	 * package that serves it and binds to that package, since Android binds no implicit Intent.
 	 */
 	private static String BIND_ACTION = "com.zennolor.toughpad.android.contract.IToughpadApi";
 
@@ -106,7 +107,9 @@ public class ToughpadApi {
 		ToughpadApi.listener = listener;
 		// If bindService() fails, the listener and context stay stored but connectingToService
 		// stays false, so initialize() can be called again.
-		if (!appContext.bindService(new Intent(BIND_ACTION), mConnection, Context.BIND_AUTO_CREATE)) {
+		ResolveInfo service = appContext.getPackageManager().resolveService(new Intent(BIND_ACTION), 0);
+		if (service == null || !appContext.bindService(new Intent(BIND_ACTION).setPackage(service.serviceInfo.packageName),
+				mConnection, Context.BIND_AUTO_CREATE)) {
 			throw new RuntimeException(
 					"Could not connect to Toughpad API Service. Verify that that Toughpad API Service is installed on the device and try again.");
 		}
