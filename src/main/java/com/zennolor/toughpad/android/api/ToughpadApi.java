@@ -144,7 +144,7 @@ public class ToughpadApi {
 	 */
 	public static int getServerVersion() {
 		// 0 means not connected. It is set by onServiceConnected() and reset by
-		// onServiceDisconnected().
+		// onServiceDisconnected() and destroy().
 		if (serverVersion == 0) {
 			throw new IllegalStateException("The API has not been initialized");
 		}
@@ -156,10 +156,8 @@ public class ToughpadApi {
 	 * initialize() method and should be called only once
 	 */
 	public static void destroy() {
-		// destroy only if API is initialized
-		if (mIToughpadApi == null) {
-			// Also returns while a bind is still pending, because the proxy is set only in
-			// onServiceConnected().
+		// destroy only if API is initialized or a bind is still pending
+		if (mIToughpadApi == null && !connectingToService) {
 			return;
 		}
 		if (context == null) {
@@ -173,6 +171,7 @@ public class ToughpadApi {
 		appContext.unbindService(mConnection);
 		mIToughpadApi = null;
 		connectingToService = false;
+		serverVersion = 0;
 	}
 
 	/**

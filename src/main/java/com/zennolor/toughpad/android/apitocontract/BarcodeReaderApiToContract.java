@@ -10,7 +10,7 @@ import com.zennolor.toughpad.android.contract.CheckedExceptionWrapper;
 import com.zennolor.toughpad.android.contract.IBarcodeListener;
 import com.zennolor.toughpad.android.contract.IBarcodeReader;
 
-import java.util.HashSet;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.TimeoutException;
 
 /**
@@ -26,7 +26,7 @@ public final class BarcodeReaderApiToContract extends IBarcodeListener.Stub
 	/**
 	 * As a set, adding the same listener twice registers it only once.
 	 */
-	private final HashSet<BarcodeListener> listeners;
+	private final CopyOnWriteArraySet<BarcodeListener> listeners;
 	
 	/**
 	 * Internal constructor.
@@ -34,7 +34,7 @@ public final class BarcodeReaderApiToContract extends IBarcodeListener.Stub
 	 * This class should be never directly instantiated by users.
 	 */
 	public BarcodeReaderApiToContract(IBarcodeReader contract) {
-		listeners = new HashSet<BarcodeListener>();
+		listeners = new CopyOnWriteArraySet<BarcodeListener>();
 		
 		this.contract = contract;
 		try {

@@ -10,7 +10,7 @@ import com.zennolor.toughpad.android.contract.CheckedExceptionWrapper;
 import com.zennolor.toughpad.android.contract.IMagStripeListener;
 import com.zennolor.toughpad.android.contract.IMagStripeReader;
 
-import java.util.HashSet;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.TimeoutException;
 
 /**
@@ -22,7 +22,7 @@ public class MagStripeReaderApiToContract extends IMagStripeListener.Stub
 	implements MagStripeReader {
 
 	private final IMagStripeReader contract;
-	private final HashSet<MagStripeListener> listeners;
+	private final CopyOnWriteArraySet<MagStripeListener> listeners;
 	
 	/**
 	 * Internal constructor.
@@ -30,7 +30,7 @@ public class MagStripeReaderApiToContract extends IMagStripeListener.Stub
 	 * Do not instantiate! 
 	 */
 	public MagStripeReaderApiToContract(IMagStripeReader contract) {
-		listeners = new HashSet<MagStripeListener>();
+		listeners = new CopyOnWriteArraySet<MagStripeListener>();
 		this.contract = contract; 
 		try {
 			// Registered before any local listener exists, so an early swipe reaches no one.

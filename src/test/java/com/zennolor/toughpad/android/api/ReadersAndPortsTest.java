@@ -79,6 +79,26 @@ public class ReadersAndPortsTest {
 	}
 
 	@Test
+	public void barcodeReachesEachListenerThatRemovesItselfOnRead() throws Exception {
+		BarcodeReader reader = BarcodeReaderManager.getBarcodeReaders().get(0);
+		List<BarcodeListener> called = new ArrayList<>();
+		for (int i = 0; i < 2; i++) {
+			reader.addBarcodeListener(new BarcodeListener() {
+				@Override
+				public void onRead(BarcodeReader source, BarcodeData data) {
+					called.add(this);
+					source.removeBarcodeListener(this);
+				}
+			});
+		}
+		reader.enable(1000);
+		reader.pressSoftwareTrigger(true);
+		service.barcodeReader.hold(new byte[] { '1' }, BarcodeData.SYMBOLOGY_QRCODE, "US-ASCII");
+		service.barcodeReader.hold(new byte[] { '2' }, BarcodeData.SYMBOLOGY_QRCODE, "US-ASCII");
+		assertEquals(2, called.size());
+	}
+
+	@Test
 	public void barcodeRefusalsComeBackAsBarcodeException() throws Exception {
 		BarcodeReader reader = BarcodeReaderManager.getBarcodeReaders().get(0);
 		assertThrows(BarcodeException.class, () -> reader.pressSoftwareTrigger(true));
